@@ -91,7 +91,7 @@ public class wasalReceiver extends BroadcastReceiver{
 
 		switch(kodeMode){
 			case '0':
-					notification.sound = Uri.parse("android.resource://com.Solvalor.AndroMUS/"+R.raw.bulesky);
+					notification.sound = Uri.parse("android.resource://com.Solvalor.AndroMUS/"+R.raw.adzan);
 					Log.d("Services","Suara diterima");
 					break;
 			case '1':

@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services (stubs/gms, see README): the members this app calls, plain; no map is drawn. */
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+	public static final int SUCCESS = 0;
+}

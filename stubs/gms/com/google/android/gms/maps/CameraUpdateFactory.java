@@ -1,0 +1,16 @@
+/* Stand-in for Google Play services (stubs/gms, see README): the members this app calls, plain; no map is drawn. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+
+public final class CameraUpdateFactory {
+
+	public static CameraUpdate newCameraPosition(CameraPosition position) {
+		return new CameraUpdate(position);
+	}
+
+	public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
+		return new CameraUpdate(new CameraPosition.Builder().target(target).zoom(zoom).build());
+	}
+}
