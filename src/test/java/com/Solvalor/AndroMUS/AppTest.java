@@ -13,9 +13,12 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.widget.PopupMenu;
+import android.widget.SearchView;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -56,6 +59,7 @@ public abstract class AppTest {
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("sdcard").toAbsolutePath());
 		shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		PhoneGeocoder.places.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
 	}
 
@@ -110,7 +114,7 @@ public abstract class AppTest {
 	static String nextStarted(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		return intent == null || intent.getComponent() == null ? String.valueOf(intent)
-				: intent.getComponent().getShortClassName();
+				: intent.getComponent().getClassName().replace("com.Solvalor.AndroMUS.", "");
 	}
 
 	private static final Map<Activity, Menu> menus = new WeakHashMap<Activity, Menu>();
@@ -125,6 +129,29 @@ public abstract class AppTest {
 		}
 		activity.onOptionsItemSelected(menu.findItem(id));
 		idle();
+	}
+
+	/** Types into the search box of the activity's menu item. */
+	static void search(Activity activity, int id, String query) {
+		menus.remove(activity);
+		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
+		activity.onCreateOptionsMenu(menu);
+		menus.put(activity, menu);
+		((SearchView) menu.findItem(id).getActionView()).setQuery(query, false);
+		idle();
+	}
+
+	/** Taps the row of a settings screen that shows the preference with this key. */
+	static void clickPreference(PreferenceActivity screen, String key) {
+		ListView list = screen.getListView();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof Preference && key.equals(((Preference) item).getKey())) {
+				click(list, i);
+				return;
+			}
+		}
+		throw new AssertionError("no preference " + key);
 	}
 
 	static void click(ListView list, int position) {

@@ -5,7 +5,6 @@ import android.location.Geocoder;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +16,7 @@ import java.util.List;
  */
 @Implements(Geocoder.class)
 public class PhoneGeocoder {
-	static List<Address> places = new ArrayList<Address>();
-
-	@Resetter
-	public static void reset() {
-		places = new ArrayList<Address>();
-	}
+	static final List<Address> places = new ArrayList<Address>();
 
 	@Implementation
 	protected static boolean isPresent() {
