@@ -16,6 +16,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -287,8 +288,8 @@ public class AsmaulHusna_list extends Activity implements SearchView.OnQueryText
 
 
 		Intent det_asma =new Intent(getApplicationContext(), AsmaulHusna_det.class);
-		// Detail ids are 1-based, so position 0 sends "1". The id is passed as a String extra.
-		String id=String.valueOf(temp_index+1);
+		// The id is the number the tapped row shows, so it stays right while the list is filtered.
+		String id=((TextView)view.findViewById(R.id.txt_asma_no)).getText().toString();
 		det_asma.putExtra("id", id);
 		startActivity(det_asma);
 	}

@@ -211,7 +211,7 @@ public class detail_alquran extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int posisi,
 			long id) {
-		item_posisi = posisi;
+		item_posisi = posisiAyat(view, posisi);
 		System.out.println("indek " + item_posisi);
 		TextView txt_arab = (TextView) view.findViewById(R.id.txt_ayat_arab);
 		TextView txt_terj = (TextView) view.findViewById(R.id.txt_ayat_in);
@@ -566,9 +566,20 @@ public class detail_alquran extends Activity implements
 		}
 	};
 
+	/**
+	 * The unfiltered position of a verse row, from the verse number it shows, so that a filtered
+	 * list still shares, bookmarks and plays the verse tapped. The header row keeps its position.
+	 */
+	private int posisiAyat(View row, int posisi) {
+		TextView txt_no = (TextView) row.findViewById(R.id.txt_no_ayat);
+		return txt_no == null ? posisi
+				: Integer.parseInt(txt_no.getText().toString()) - 1 + ls_detail.getHeaderViewsCount();
+	}
+
 	@Override
 	public boolean onItemLongClick(AdapterView<?> ar, View v,
 			int position, long idx) {
+		position = posisiAyat(v, position);
 		
 		final Integer bookmarkAyat;
 		
