@@ -185,7 +185,7 @@ public abstract class AppTest {
 		PhoneGeocoder.places.add(address);
 	}
 
-	/** Sends the app's outside hosts to the stand-in server, once per JVM. */
+	/** Sends the app's outside hosts to the stand-in server, once per JVM; this machine stays itself. */
 	static void useStubHosts() throws IOException {
 		if (System.getProperty("stub.port") != null) {
 			return;
@@ -195,7 +195,8 @@ public abstract class AppTest {
 		URL.setURLStreamHandlerFactory(protocol -> !protocol.startsWith("http") ? null : new URLStreamHandler() {
 			@Override
 			protected URLConnection openConnection(URL u) throws IOException {
-				return new URL(local, u.getFile()).openConnection();
+				return new URL(local, u.getHost().equals("127.0.0.1") ? u.toExternalForm() : u.getFile())
+						.openConnection();
 			}
 		});
 		System.setProperty("stub.port", String.valueOf(port));
