@@ -92,6 +92,16 @@ public class MosqueMapTest extends AppTest {
 	}
 
 	@Test
+	public void withoutAPlaceNoMosquesAreAsked() throws Exception {
+		startApp();
+		android.app.Dialog splash = ShadowDialog.getLatestDialog();
+		gpsmasjid screen = AppTest.<gpsmasjid>open(new android.content.Intent(app(), gpsmasjid.class)).get();
+		assertEquals("Mohon Periksa Koneksi Anda", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, map(screen).getMarkers().size());
+		assertEquals(splash, ShadowDialog.getLatestDialog()); // no "Loading Masjid..." 
+	}
+
+	@Test
 	public void jsonParserEncodesPairsAndAnswersEmptyWhenItCannot() throws Exception {
 		useStubHosts();
 		HttpServer echo = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

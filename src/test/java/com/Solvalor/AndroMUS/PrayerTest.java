@@ -119,6 +119,27 @@ public class PrayerTest extends AppTest {
 		assertEquals("gpsmasjid", nextStarted(screen));
 	}
 
+	@Test
+	public void gpsModeUsesThePhonesPlaceAndZone() throws Exception {
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Makassar"));
+		setGpsMode();
+		AndroMUS main = startApp().get();
+		main.findViewById(R.id.btn_main_jadwal).performClick();
+		wasal none = next(main);
+		assertEquals(none.getString(R.string.noConnection), ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(none, R.id.txt_wasal_jamSubuh));
+
+		setLocation(-5.1477, 119.4327, 5, "Makassar");
+		main.findViewById(R.id.btn_main_jadwal).performClick();
+		wasal screen = next(main);
+		Calendar c = Calendar.getInstance();
+		String[] want = jadwal(-5.1477, 119.4327, 5, 8, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1,
+				c.get(Calendar.YEAR), 20, 18, 1);
+		assertEquals(want[1], text(screen, R.id.txt_wasal_jamSubuh));
+		assertEquals(want[4], text(screen, R.id.txt_wasal_jamMaghrib));
+		assertEquals(8f, app().getSharedPreferences("jadwal", 0).getFloat("zona", 0), 0);
+	}
+
 	static String text(android.app.Activity a, int id) {
 		return ((android.widget.TextView) a.findViewById(id)).getText().toString();
 	}

@@ -65,6 +65,10 @@ public class QiblaTest extends AppTest {
 		kiblat none = AppTest.<kiblat>open(new Intent(app(), kiblat.class)).get();
 		assertEquals("Mohon Periksa Koneksi Anda", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, none.getArahKiblat(), 0);
+		gpskiblat noMap = AppTest.<gpskiblat>open(new Intent(app(), gpskiblat.class)).get();
+		assertEquals("Mohon Periksa Koneksi Anda", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, ((SupportMapFragment) noMap.getSupportFragmentManager().findFragmentById(R.id.map_kiblat))
+				.getMap().getMarkers().get(1).getPosition().latitude, 0);
 
 		setLocation(-7.2575, 112.7521, 5, "Surabaya");
 		kiblat screen = AppTest.<kiblat>open(new Intent(app(), kiblat.class)).get();
