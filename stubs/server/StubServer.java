@@ -81,15 +81,15 @@ public class StubServer {
 	private synchronized void add(HttpExchange ex) throws IOException {
 		Map<String, String> f = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		int success = 0;
-		try {
-			double lat = Double.parseDouble(f.get("Latitude")), lng = Double.parseDouble(f.get("Longitude"));
-			if (ex.getRequestMethod().equals("POST") && f.get("Nama") != null) {
+		if (ex.getRequestMethod().equals("POST") && f.keySet().containsAll(List.of("Nama", "Latitude", "Longitude"))) {
+			try {
+				double lat = Double.parseDouble(f.get("Latitude")), lng = Double.parseDouble(f.get("Longitude"));
 				masjid.add("{\"No\":\"" + (masjid.size() + 1) + "\",\"Nama\":" + quote(f.get("Nama"))
 						+ ",\"Latitude\":\"" + lat + "\",\"Longitude\":\"" + lng + "\"}");
 				success = 1;
+			} catch (NumberFormatException e) {
+				// an unreadable coordinate stores nothing
 			}
-		} catch (NullPointerException | NumberFormatException e) {
-			// a missing or unreadable coordinate stores nothing
 		}
 		send(ex, 200, "application/json", ("{\"success\":" + success + "}").getBytes(StandardCharsets.UTF_8));
 	}

@@ -40,7 +40,8 @@ public class StartTest extends AppTest {
 		assertEquals(" " + main.arrhari[today.get(Calendar.DAY_OF_WEEK) - 1] + ", " + today.get(Calendar.DAY_OF_MONTH)
 				+ " " + main.arrbulan[today.get(Calendar.MONTH)], main.txt_tanggal.getText().toString());
 
-		System.out.println("In front: " + main.getClass().getName());
+		System.out.println("In front: " + main.getClass().getName() + " (it asks for " + nextStarted(main)
+				+ " while no city is stored)");
 		View root = main.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));

@@ -29,7 +29,6 @@ public final class GoogleMap {
 	private final List<Marker> markers = new ArrayList<Marker>();
 	private final List<Polyline> polylines = new ArrayList<Polyline>();
 	private int mapType = MAP_TYPE_NORMAL;
-	private boolean trafficEnabled;
 	private CameraPosition cameraPosition;
 	private OnMarkerClickListener markerClickListener;
 	private OnMapLongClickListener mapLongClickListener;
@@ -47,11 +46,6 @@ public final class GoogleMap {
 	}
 
 	public void setTrafficEnabled(boolean enabled) {
-		trafficEnabled = enabled;
-	}
-
-	public boolean isTrafficEnabled() {
-		return trafficEnabled;
 	}
 
 	public Marker addMarker(MarkerOptions options) {
