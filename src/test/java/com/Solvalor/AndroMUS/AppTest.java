@@ -119,25 +119,26 @@ public abstract class AppTest {
 
 	private static final Map<Activity, Menu> menus = new WeakHashMap<Activity, Menu>();
 
-	/** Picks an item of the activity's options menu, made once per activity as the action bar does. */
-	static void menu(Activity activity, int id) {
+	/** The activity's options menu, made once per activity as the action bar does. */
+	static Menu optionsMenu(Activity activity) {
 		Menu menu = menus.get(activity);
 		if (menu == null) {
 			menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
 			activity.onCreateOptionsMenu(menu);
 			menus.put(activity, menu);
 		}
-		activity.onOptionsItemSelected(menu.findItem(id));
+		return menu;
+	}
+
+	/** Picks an item of the activity's options menu. */
+	static void menu(Activity activity, int id) {
+		activity.onOptionsItemSelected(optionsMenu(activity).findItem(id));
 		idle();
 	}
 
 	/** Types into the search box of the activity's menu item. */
 	static void search(Activity activity, int id, String query) {
-		menus.remove(activity);
-		Menu menu = new PopupMenu(activity, activity.getWindow().getDecorView()).getMenu();
-		activity.onCreateOptionsMenu(menu);
-		menus.put(activity, menu);
-		((SearchView) menu.findItem(id).getActionView()).setQuery(query, false);
+		((SearchView) optionsMenu(activity).findItem(id).getActionView()).setQuery(query, false);
 		idle();
 	}
 
