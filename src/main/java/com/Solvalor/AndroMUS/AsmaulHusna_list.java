@@ -240,10 +240,10 @@ public class AsmaulHusna_list extends Activity implements SearchView.OnQueryText
 	protected void onPause() 
 	{
 		super.onPause();
-		// The isPlaying() check means stop() is only called on a player that is running.
+		// Leaving the screen pauses the names; Play resumes them on return.
 		if(mp.isPlaying())
 		{
-			mp.stop();
+			mp.pause();
 		}
 	}
 
@@ -253,7 +253,7 @@ public class AsmaulHusna_list extends Activity implements SearchView.OnQueryText
 		super.onStop();
 		if(mp.isPlaying())
 		{
-			mp.stop();
+			mp.pause();
 		}
 	}
 

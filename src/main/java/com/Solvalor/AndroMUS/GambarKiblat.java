@@ -129,10 +129,9 @@ public class GambarKiblat extends View {
 		} else {
 			canvas.save();	
 			canvas.translate(0, textHeight);
-			// only the first step runs: draws the arrow once, rotated by 15 degrees
+			// only the first step runs: draws the arrow once
 			while (i % 3 == 0) {
 				canvas.restore();
-				canvas.rotate(15, px, py);
 
 				++i;
 				String angle = String.valueOf(i*15);
@@ -141,7 +140,7 @@ public class GambarKiblat extends View {
 				int angleTextX = (int)(px - textWidth / 2.0f);
 				int angleTextY = (int)(py - radius + textHeight);
 		
-				canvas.drawBitmap(panah, angleTextX-20, angleTextY-20, gambarLingkaran);
+				canvas.drawBitmap(panah, px - panah.getWidth() / 2, angleTextY-20, gambarLingkaran);
 			}
 		}
 

@@ -341,7 +341,7 @@ public class Url  {
 
 		} else if (surat.equals("81")) {
 
-			file_url = "https://files.example/surat/80?dl=1";
+			file_url = "https://files.example/surat/81?dl=1";
 
 		} else if (surat.equals("82")) {
 
@@ -349,7 +349,7 @@ public class Url  {
 
 		} else if (surat.equals("83")) {
 
-			file_url = "https://files.example/surat/82?dl=1";
+			file_url = "https://files.example/surat/83?dl=1";
 
 		} else if (surat.equals("84")) {
 

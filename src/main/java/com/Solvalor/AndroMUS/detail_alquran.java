@@ -492,10 +492,9 @@ public class detail_alquran extends Activity implements
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// The player is released only if it was playing. After release it cannot be used again.
+		// Leaving the screen pauses the recitation; Play resumes it on return.
 		if (mp.isPlaying()) {
-			mp.stop();
-			mp.release();
+			mp.pause();
 		}
 
 		// Saves the current position every time the screen stops.

@@ -166,11 +166,10 @@ public class gpskiblat extends FragmentActivity {
 		String sdCard = Environment.getExternalStorageDirectory()+"/Sahabat Muslim/";
 		
 		File dir = new File (sdCard);
-		// If the folder is missing, this call only creates it and writes nothing. The file is
-		// written on a later call once the folder exists.
+		// A missing folder is made first.
 		if (!dir.exists()){
 			dir.mkdir();
-		} else{
+		}
 			try{
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				// JPEG quality 40 on the 0 to 100 scale keeps the file small.
@@ -185,8 +184,6 @@ public class gpskiblat extends FragmentActivity {
 			}catch (Exception e){
 				// Errors are only printed. The caller is not told.
 				e.printStackTrace();
-			}
-			
 			}
 		}
 }

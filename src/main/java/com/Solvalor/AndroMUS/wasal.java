@@ -162,7 +162,6 @@ public class wasal extends Activity {
 			longitude = sharedPreferences.getFloat("longitude",0);
 			Altitude = sharedPreferences.getFloat("altitude",0);
 			zonaWaktu = sharedPreferences.getInt("zona", 1);
-			// kota is assigned only in this branch.
 			kota = sharedPreferences.getString("kota","");
 			shalat = new PerhitunganWasal(latitude,longitude,Altitude,zonaWaktu,hari,bulan,tahun);	
 						
@@ -175,6 +174,7 @@ public class wasal extends Activity {
 				latitude = cek.getLatitude();
 	            longitude = cek.getLongitude();
 	            Altitude =cek.getAltitude();
+	            kota = cek.getlokasi();
 	            // The zone is in whole hours taken from the device offset.
 	            zonaWaktu =  zonawaktu.getZonaWaktu().intValue();
 	            shalat = new PerhitunganWasal(latitude,longitude,Altitude,zonaWaktu,hari,bulan,tahun);

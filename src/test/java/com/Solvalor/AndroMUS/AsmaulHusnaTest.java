@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AsmaulHusnaTest extends AppTest {
 
@@ -22,6 +24,7 @@ public class AsmaulHusnaTest extends AppTest {
 	public void searchTheNamesAndOpenOneToShare() throws Exception {
 		AsmaulHusna_list list = openList();
 		assertEquals(99, list.ls_Asmaulhusna.getAdapter().getCount());
+		QuranTest.arabicAtTheRight(list.ls_Asmaulhusna.getAdapter().getView(0, null, list.ls_Asmaulhusna), R.id.txt_asma_arab);
 		search(list, R.id.mas_search, "malik");
 		waitUntil(() -> list.ls_Asmaulhusna.getAdapter().getCount() == 2);
 		click(list.ls_Asmaulhusna, 1);
@@ -37,11 +40,18 @@ public class AsmaulHusnaTest extends AppTest {
 
 	@Test
 	public void soundItemPlaysAndStopsTheRecitation() throws Exception {
-		AsmaulHusna_list list = openList();
+		AndroMUS main = startApp().get();
+		main.findViewById(R.id.btn_main_asma).performClick();
+		ActivityController<AsmaulHusna_list> names = open(shadowOf(main).getNextStartedActivity());
+		AsmaulHusna_list list = names.get();
+		shadowOf(list.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		menu(list, R.id.mas_sound);
 		assertEquals(View.VISIBLE, list.lay_sound.getVisibility());
 		assertTrue(list.mp.isPlaying());
 		assertEquals(R.raw.asmaul_husna, shadowOf(list.mp).getSourceResId());
+		names.pause().stop().restart().start().resume(); // leaving the names and coming back
+		list.bt_play.performClick();
+		assertTrue(list.mp.isPlaying());
 		list.bt_play.performClick();
 		assertFalse(list.mp.isPlaying());
 		list.bt_play.performClick();

@@ -138,6 +138,9 @@ public class PrayerTest extends AppTest {
 		assertEquals(want[1], text(screen, R.id.txt_wasal_jamSubuh));
 		assertEquals(want[4], text(screen, R.id.txt_wasal_jamMaghrib));
 		assertEquals(8f, app().getSharedPreferences("jadwal", 0).getFloat("zona", 0), 0);
+		menu(screen, R.id.mw_share);
+		Intent share = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Jadwal Shalat untuk Makassar\n"));
 	}
 
 	static String text(android.app.Activity a, int id) {

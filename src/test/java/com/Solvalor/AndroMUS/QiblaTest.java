@@ -1,12 +1,13 @@
 package com.Solvalor.AndroMUS;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -56,6 +57,12 @@ public class QiblaTest extends AppTest {
 					.setValues(new float[] { 90, 0, 0 }).setTimestamp(i * 20000000L).build());
 		}
 		assertEquals(360 - screen.getArahKiblat() + 90, compass.getBusur(), 0.5);
+		// the arrow stands at the qibla angle less the heading, from the phone's top
+		Bitmap drawn = Bitmap.createBitmap(compass.getWidth(), compass.getHeight(), Bitmap.Config.ARGB_8888);
+		compass.draw(new Canvas(drawn));
+		double arrow = Math.toRadians(-compass.getBusur()), r = Math.min(drawn.getWidth(), drawn.getHeight()) / 2 - 15;
+		int pixel = drawn.getPixel((int) (drawn.getWidth() / 2 + r * Math.sin(arrow)), (int) (drawn.getHeight() / 2 - r * Math.cos(arrow)));
+		assertTrue(Color.red(pixel) > 150 && Color.green(pixel) < 100);
 	}
 
 	@Test
@@ -96,9 +103,6 @@ public class QiblaTest extends AppTest {
 		assertEquals(21.42250833, map.getPolylines().get(0).getPoints().get(1).latitude, 1e-9);
 
 		File folder = new File("sdcard/Sahabat Muslim");
-		menu(mapScreen, R.id.mgk_capture);
-		assertTrue(folder.isDirectory());
-		assertFalse(new File(folder, "kiblat.jpg").exists());
 		menu(mapScreen, R.id.mgk_capture);
 		assertTrue(new File(folder, "kiblat.jpg").length() > 0);
 	}

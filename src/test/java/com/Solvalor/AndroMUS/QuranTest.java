@@ -9,6 +9,7 @@ import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.text.Layout;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -34,6 +35,15 @@ public class QuranTest extends AppTest {
 		return open(shadowOf(list).getNextStartedActivity());
 	}
 
+	/** Lays the row out on a phone's width: the Arabic text stands at the right of its view. */
+	static void arabicAtTheRight(View row, int id) {
+		row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		row.layout(0, 0, 480, row.getMeasuredHeight());
+		TextView arab = (TextView) row.findViewById(id);
+		Layout text = arab.getLayout();
+		assertEquals(text.getWidth(), text.getLineRight(text.getLineCount() - 1), 1);
+	}
+
 	static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -55,6 +65,7 @@ public class QuranTest extends AppTest {
 		assertEquals(5, surah.ls_detail.getAdapter().getCount()); // the Bismillah, then 4 verses
 		row = surah.ls_detail.getAdapter().getView(1, null, surah.ls_detail);
 		assertEquals("قل هو الله أحد", text(row, R.id.txt_ayat_arab));
+		arabicAtTheRight(row, R.id.txt_ayat_arab);
 		assertTrue(text(row, R.id.txt_ayat_in).startsWith("Katakanlah"));
 	}
 
@@ -162,6 +173,7 @@ public class QuranTest extends AppTest {
 		assertEquals("An-Nas", marks.listDataHeader.get(0).getSurat());
 		View verse2 = marks.adapter.getChildView(0, 0, false, null, marks.exp_bookmark);
 		assertEquals("2", text(verse2, R.id.txt_list_no_ayat));
+		arabicAtTheRight(verse2, R.id.txt_list_ayat_arab);
 		marks.onChildClick(marks.exp_bookmark, verse2, 0, 0, 0);
 		assertEquals(2, shadowOf(marks).getNextStartedActivity().getIntExtra("ayat", 0));
 

@@ -10,12 +10,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -78,9 +81,14 @@ public class RecitationTest extends AppTest {
 
 	@Test
 	public void bundledFatihahPlaysToItsEnds() throws Exception {
-		detail_alquran surah = QuranTest.openSurah(1).get();
+		ActivityController<detail_alquran> reading = QuranTest.openSurah(1);
+		detail_alquran surah = reading.get();
+		shadowOf(surah.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		menu(surah, R.id.mdt_sound);
 		playing(surah, "001.mp3");
+		reading.pause().stop().restart().start().resume(); // leaving the verses and coming back
+		surah.bt_play.performClick();
+		assertTrue(surah.mp.isPlaying());
 		surah.bt_prev.performClick();
 		assertEquals("Ayat Terdepan", ShadowToast.getTextOfLatestToast());
 		for (int i = 0; i < 6; i++) {
@@ -112,6 +120,10 @@ public class RecitationTest extends AppTest {
 		waitUntil(() -> shadowOf(notifications()).getNotification(1) == null); // the progress is gone
 		assertEquals(0, new File("sdcard/Android/data/ictsound/113").list((d, n) -> n.endsWith(".mp3")).length);
 		assertNull(shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID));
+		for (int n = 1; n <= 114; n++) { // each surah is fetched from its own address
+			surah.setIntent(new Intent().putExtra("surat", String.valueOf(n)));
+			assertEquals("https://files.example/surat/" + n + "?dl=1", new Url(surah).getFile_url());
+		}
 	}
 
 	@Test
