@@ -134,10 +134,6 @@ public class GambarKiblat extends View {
 				canvas.restore();
 
 				++i;
-				String angle = String.valueOf(i*15);
-				float textWidth = paintText.measureText(angle);
-			
-				int angleTextX = (int)(px - textWidth / 2.0f);
 				int angleTextY = (int)(py - radius + textHeight);
 		
 				canvas.drawBitmap(panah, px - panah.getWidth() / 2, angleTextY-20, gambarLingkaran);

@@ -14,15 +14,15 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class AsmaulHusnaTest extends AppTest {
 
-	static AsmaulHusna_list openList() throws Exception {
+	static ActivityController<AsmaulHusna_list> openList() throws Exception {
 		AndroMUS main = startApp().get();
 		main.findViewById(R.id.btn_main_asma).performClick();
-		return next(main);
+		return open(shadowOf(main).getNextStartedActivity());
 	}
 
 	@Test
 	public void searchTheNamesAndOpenOneToShare() throws Exception {
-		AsmaulHusna_list list = openList();
+		AsmaulHusna_list list = openList().get();
 		assertEquals(99, list.ls_Asmaulhusna.getAdapter().getCount());
 		QuranTest.arabicAtTheRight(list.ls_Asmaulhusna.getAdapter().getView(0, null, list.ls_Asmaulhusna), R.id.txt_asma_arab);
 		search(list, R.id.mas_search, "malik");
@@ -40,9 +40,7 @@ public class AsmaulHusnaTest extends AppTest {
 
 	@Test
 	public void soundItemPlaysAndStopsTheRecitation() throws Exception {
-		AndroMUS main = startApp().get();
-		main.findViewById(R.id.btn_main_asma).performClick();
-		ActivityController<AsmaulHusna_list> names = open(shadowOf(main).getNextStartedActivity());
+		ActivityController<AsmaulHusna_list> names = openList();
 		AsmaulHusna_list list = names.get();
 		shadowOf(list.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
 		menu(list, R.id.mas_sound);
