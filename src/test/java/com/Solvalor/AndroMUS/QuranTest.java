@@ -58,6 +58,8 @@ public class QuranTest extends AppTest {
 		View row = list.ls_surat.getAdapter().getView(1, null, list.ls_surat);
 		assertEquals("Al-Baqarah", text(row, R.id.txt_surat_item));
 		assertEquals(" 286", text(row, R.id.txt_ayat_item));
+		click(list.ls_surat, 1);
+		assertEquals(287, AppTest.<detail_alquran>next(list).ls_detail.getAdapter().getCount()); // the Bismillah, then 286 verses
 
 		click(list.ls_surat, 111);
 		detail_alquran surah = next(list);
@@ -132,16 +134,16 @@ public class QuranTest extends AppTest {
 	@Test
 	public void verseSearchGroupsBySurah() throws Exception {
 		startApp();
-		Result_detail result = AppTest.<Result_detail>open(searchFor("kejahatan")).get();
-		assertEquals("6 Ayat dalam 2 Surat", result.txt_result.getText().toString());
-		assertEquals("Al-Falaq", result.listDataHeader.get(0).getSurat());
-		assertEquals(4, result.adapter.getChildrenCount(0));
-		View child = result.adapter.getChildView(1, 1, false, null, result.exp_result);
-		assertEquals("5", text(child, R.id.txt_list_no_ayat));
-		result.onChildClick(result.exp_result, child, 1, 1, 0);
+		Result_detail result = AppTest.<Result_detail>open(searchFor("dari kejahatan")).get();
+		assertEquals("6 Ayat dalam 3 Surat", result.txt_result.getText().toString());
+		assertEquals("Al-Falaq", result.listDataHeader.get(1).getSurat());
+		assertEquals(4, result.adapter.getChildrenCount(1));
+		View child = result.adapter.getChildView(2, 0, false, null, result.exp_result);
+		assertEquals("4", text(child, R.id.txt_list_no_ayat));
+		result.onChildClick(result.exp_result, child, 2, 0, 0);
 		Intent verse = shadowOf(result).getNextStartedActivity();
 		assertEquals("114", verse.getStringExtra("surat"));
-		assertEquals(5, verse.getIntExtra("ayat", 0));
+		assertEquals(4, verse.getIntExtra("ayat", 0));
 
 		// transliteration and Arabic match too; surah 1's verse goes one down to its list position
 		assertEquals("1 Ayat dalam 1 Surat", AppTest.<Result_detail>open(searchFor("samad")).get().txt_result
