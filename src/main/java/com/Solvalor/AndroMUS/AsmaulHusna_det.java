@@ -126,7 +126,7 @@ public class AsmaulHusna_det extends Activity {
 		// Clears the chosen share target from the task when the task is reset from the launcher,
 		// so returning to the app does not land in it.
 		share.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-		share.putExtra(Intent.EXTRA_SUBJECT, R.string.xml_wasal_judul);
+		share.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.xml_wasal_judul));
 		//text yang akan di share
 		String text = arab+" \n\n" + makna;
 		//menampilkan isi text di intent

@@ -81,8 +81,9 @@ public class AsmaulHusna_list extends Activity implements SearchView.OnQueryText
 		bt_prev=(ImageButton)findViewById(R.id.btnPrevious);
 		bt_prev.setOnClickListener(this);
 		
-		// This replaces the player made above. create() returns a prepared player, so the first
-		// start() works without calling prepare().
+		// This replaces the player made above, which is released first. create() returns a
+		// prepared player, so the first start() works without calling prepare().
+		mp.release();
 		mp = MediaPlayer.create(this,R.raw.asmaul_husna);   
 		mp.setOnCompletionListener(this);
         
@@ -255,6 +256,13 @@ public class AsmaulHusna_list extends Activity implements SearchView.OnQueryText
 		{
 			mp.pause();
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		mp.release();
 	}
 
 	@Override

@@ -85,6 +85,7 @@ public class Bookmark extends Activity  implements ExpandableListView.OnChildCli
 			Toast.makeText(Bookmark.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		db.endTransaction();
+		db.close();
 	}
 	
 	private void isiresult()
@@ -191,10 +192,10 @@ public class Bookmark extends Activity  implements ExpandableListView.OnChildCli
 						        
 						        child.add(new listdetail(_ayat, _arab, _trans));
 							}
+							kursor_detail.close();
 						}
 						while(kursor_ayat.moveToNext());
 					}
-					kursor_detail.close();
 					kursor_ayat.close();
 					
 					// Pairs the children with the header added in this same pass. This relies on
@@ -368,9 +369,10 @@ public class Bookmark extends Activity  implements ExpandableListView.OnChildCli
 			TextView txt_no_ayat = (TextView) view.findViewById(R.id.txt_list_no_ayat);
 			
 			surat=Integer.parseInt(_no_surat);
-			// Unlike onChildClick, there is no surah 1 shift here, because the number goes
-			// straight to the delete.
-			ayat=Integer.parseInt(txt_no_ayat.getText().toString());
+			// The number shown goes straight to the delete. ayat keeps the surah 1 shift of
+			// onChildClick, which the delete menu undoes.
+			final Integer no_ayat=Integer.parseInt(txt_no_ayat.getText().toString());
+			ayat=surat==1 ? no_ayat-1 : no_ayat;
 			
 			
 			System.out.println("surat "+surat);
@@ -379,15 +381,15 @@ public class Bookmark extends Activity  implements ExpandableListView.OnChildCli
 			AlertDialog.Builder alertDialog=new AlertDialog.Builder(this);
 			alertDialog.setTitle("Bookmark ");
 			alertDialog.setIcon(R.drawable.logo);
-			alertDialog.setMessage("Apakah Anda Ingin Menghapus Tanda Di Surat "+nama_surat+" Ayat "+ayat+" ?");
+			alertDialog.setMessage("Apakah Anda Ingin Menghapus Tanda Di Surat "+nama_surat+" Ayat "+no_ayat+" ?");
 			alertDialog.setPositiveButton(getString(R.string.OK), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					System.out.println("surat "+surat);
-					System.out.println("ayat "+ayat);
+					System.out.println("ayat "+no_ayat);
 					opendb();
-					hapus(surat, ayat);
+					hapus(surat, no_ayat);
 					surat=0;
 					ayat=0;
 					isi();

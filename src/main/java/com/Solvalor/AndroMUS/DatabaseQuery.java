@@ -101,6 +101,7 @@ public class DatabaseQuery {
 			Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		db.endTransaction();
+		db.close();
 	}
 	
 	/*
@@ -138,13 +139,12 @@ public class DatabaseQuery {
 			  lokasi_editor.putFloat("altitude", (float)Altitude);
 			  lokasi_editor.putInt("zona", zw);
 			  lokasi_editor.commit();
-			  kursor_cari.close();
 		  }	  
+		  kursor_cari.close();
+		  db.close();
 		}catch(Exception e){
             dialog.error();
 		}
-		 // Runs after both the success and error paths.
-		 db.close();
 	}
 	
 	
@@ -341,5 +341,8 @@ public class DatabaseQuery {
 			}
 			db.endTransaction();
 		}
+		kursor_id.close();
+		kursor_cek.close();
+		db.close();
 	}
 }

@@ -52,8 +52,7 @@ public class Dialog {
         alertDialog.setPositiveButton(context.getString(R.string.OK),
         		new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				AsmaulHusna_list asmaul= new AsmaulHusna_list();
-				asmaul.finish();
+				context.finish();
 			}
 		});
         // Showing Alert Message
@@ -182,7 +181,8 @@ public class Dialog {
 	    		int count;
 	    		while ((count = input.read(data)) != -1) {
 	    			total += count;
-	    			int pro = (int) Math.abs(total / lenghtOfFile) / 100;
+	    			// Out of the bar's 5000; an unknown length leaves the bar at 0.
+	    			int pro = lenghtOfFile > 0 ? (int) (total * 5000 / lenghtOfFile) : 0;
 	    			publishProgress(pro);
 	    			System.out.println(pro);
 	    			output.write(data, 0, count);
@@ -196,6 +196,8 @@ public class Dialog {
 	    		// extrack data
 	    		extract(Surat, result);
 			}  catch (Exception error) {
+				// A failed download is reported to the user.
+				extract(Surat, Activity.RESULT_CANCELED);
 			}
 			return null;
 		}
@@ -213,7 +215,10 @@ public class Dialog {
 	    // Path of the downloaded zip
 	    String newFileType  = sdCard + "/ictsound/" + Surat + "/"+Surat+".zip";
 	    zip                 = new ZipManager();
-	    zip.unzip(newFileType, location_dir);
+	    // Only a whole download is unpacked.
+	    if (result == Activity.RESULT_OK) {
+	    	zip.unzip(newFileType, location_dir);
+	    }
 	    //hapus zip
 	    File  file          = new File(newFileType);
 	              file.delete();

@@ -76,7 +76,8 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
        total += count;
        // publishing the progress....
        // After this onProgressUpdate will be called
-      	publishProgress(""+(int)((total * 100) / lenghtOfFile));
+      	// An unknown length leaves the progress at 0.
+      	publishProgress(""+(lenghtOfFile > 0 ? (int)((total * 100) / lenghtOfFile) : 0));
        // writing data to file
        output.write(data, 0, count);
        
@@ -89,6 +90,7 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
       // closing streams
       output.close();
       input.close();
+      return f_url[0];
 
      } catch (Exception e) {
       Log.e("Error: ", e.getMessage());
@@ -118,7 +120,10 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
         // Path of the downloaded zip
         String newFileType = sdCard + "/ictsound/" + surat + "/"+surat+".zip";
         zip          = new ZipManager();
-        zip.unzip(newFileType, location_dir);
+        // file_url is null when the download failed, so nothing is unzipped.
+        if (file_url != null) {
+            zip.unzip(newFileType, location_dir);
+        }
         //hapus zip
         File  file   = new File(newFileType);
               file.delete();

@@ -1,5 +1,6 @@
 package com.Solvalor.AndroMUS;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -18,7 +19,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 		myContext= context;
 		surat = intent.getStringExtra("surat");
 		
-		Notifikasi(R.drawable.downloading_audio, "Donwload telah selesai", surat);
+		Notifikasi(R.drawable.downloading_audio, intent.getIntExtra("result", Activity.RESULT_CANCELED) == Activity.RESULT_OK
+				? "Donwload telah selesai" : "Download gagal", surat);
 	}
 
 	public void Notifikasi(int moodId, String text,String surat) {

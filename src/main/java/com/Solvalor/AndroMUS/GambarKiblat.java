@@ -139,6 +139,7 @@ public class GambarKiblat extends View {
 				canvas.drawBitmap(panah, px - panah.getWidth() / 2, angleTextY-20, gambarLingkaran);
 			}
 		}
+		canvas.restore();
 
 	}
 }

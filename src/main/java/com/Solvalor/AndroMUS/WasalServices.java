@@ -29,8 +29,8 @@ public class WasalServices extends Service {
 	}
 
 	/**
-	 * All work runs here, so it happens once per service instance; a repeat startService on a
-	 * running instance does not recompute the times or reschedule.
+	 * All work runs here, once per service instance. The service then stops itself, so each
+	 * startService makes a new instance that recomputes the day's times and reschedules.
 	 */
 	@Override
 	public void onCreate() {
@@ -101,6 +101,7 @@ public class WasalServices extends Service {
         Log.d("Wasal", "maghrib= "+(maghrib.getStringWaktu()));
         Log.d("Wasal", "isya= "+(isya.getStringWaktu()));
 
+        stopSelf();
 	}
 
 }

@@ -456,7 +456,7 @@ public class detail_alquran extends Activity implements
 		if (temp_index < (songlist.size() - 1)) {
 
 			playSong(temp_index + 1);
-			ls_detail.setSelection(temp_index);
+			ls_detail.setSelection(temp_index + 1);
 			temp_index += 1;
 		} else {
 			mp.stop();
@@ -507,6 +507,12 @@ public class detail_alquran extends Activity implements
 		super.onPause();
 		unregisterReceiver(receiver);
 		wakeLock.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mp.release();
 	}
 
 	@Override

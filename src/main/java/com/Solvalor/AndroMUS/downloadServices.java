@@ -25,7 +25,8 @@ public class downloadServices extends IntentService {
 	SongHelper song;
 	ZipManager zip;
 	/**
-	 * Stays RESULT_CANCELED unless the whole download loop and stream close finish.
+	 * Set to RESULT_CANCELED for each intent, and to RESULT_OK once its whole download loop and
+	 * stream close finish.
 	 */
 	int result = Activity.RESULT_CANCELED;
 	public static final String URL = "urlpath";
@@ -43,6 +44,7 @@ public class downloadServices extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 
+		result = Activity.RESULT_CANCELED;
 		urlPath = intent.getStringExtra(URL);
 		String Surat = intent.getStringExtra(surat);
 		this.Surat = Surat;
@@ -95,7 +97,7 @@ public class downloadServices extends IntentService {
 			result = Activity.RESULT_OK;
 
 		} catch (Exception e) {
-			// Any failure is only logged, and extract still runs with the current result.
+			// A failure is logged, and extract reports it with the result left CANCELED.
 			Log.e("Error: ", e.getMessage());
 		}
 
@@ -125,9 +127,10 @@ public class downloadServices extends IntentService {
 
 
 		zip = new ZipManager();
-		// Unzipping is attempted even when the download failed. The archive is then deleted in
-		// either case.
-		zip.unzip(newFileType, location_dir);
+		// Only a whole download is unzipped. The archive is then deleted in either case.
+		if (result == Activity.RESULT_OK) {
+			zip.unzip(newFileType, location_dir);
+		}
 
 		File file = new File(newFileType);
 		file.delete();

@@ -125,10 +125,10 @@ public class gpskiblat extends FragmentActivity {
 			break;
 		case R.id.mgk_capture:
 			Bitmap capture = screenshot();
-			save(capture);
-			Log.d("Kiblat", "Screenshot Berhasil");
+			boolean tersimpan = save(capture);
+			Log.d("Kiblat", "Screenshot " + tersimpan);
 			Toast.makeText(this,
-					"Screen Shot Berhasil", Toast.LENGTH_SHORT).show();
+					tersimpan ? "Screen Shot Berhasil" : "Screen Shot Gagal", Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.mgk_help:
 			
@@ -162,7 +162,7 @@ public class gpskiblat extends FragmentActivity {
 	}
 	
 		//Method Simpan hasil screen shot 
-		public void save(Bitmap bmp){
+		public boolean save(Bitmap bmp){
 		String sdCard = Environment.getExternalStorageDirectory()+"/Sahabat Muslim/";
 		
 		File dir = new File (sdCard);
@@ -181,9 +181,11 @@ public class gpskiblat extends FragmentActivity {
 				FileOutputStream ostream = new FileOutputStream(file);
 				ostream.write(bytes.toByteArray());
 				ostream.close();
+				return true;
 			}catch (Exception e){
-				// Errors are only printed. The caller is not told.
+				// Errors are printed, and the caller is told the file was not saved.
 				e.printStackTrace();
+				return false;
 			}
 		}
 }

@@ -87,8 +87,8 @@ public class i_kota extends Activity implements OnClickListener {
 					longitude = Double.parseDouble(kursor_cari.getString(3));
 					zonaWaktu = Integer.parseInt(kursor_cari.getString(4));
 					Altitude = Double.parseDouble(kursor_cari.getString(5));
-					kursor_cari.close();
 				}
+				kursor_cari.close();
 				ed_nama.setText(kota);
 				ed_lat.setText(String.valueOf(latitude));
 				ed_long.setText(String.valueOf(longitude));
@@ -126,27 +126,28 @@ public class i_kota extends Activity implements OnClickListener {
 			if (kursor_cari.moveToNext()) {
 				iKode = kursor_cari.getInt(0);
 			}
+			kursor_cari.close();
 			no = iKode + 1;
 		} catch (Exception e) {
 		}
 		
-		// Checks only that each field is non-empty. Text that is not a number still throws from
-		// the parse calls below.
+		// Checks only that each field is non-empty. Text that is not a number throws from the
+		// parse calls below, which the catch shows; nothing is written then.
 		if (!(ed_nama.getText().toString().equals("")) && 
 				!(ed_lat.getText().toString().equals("")) && 
 				!(ed_long.getText().toString().equals("")) &&
 				!(ed_waktu.getText().toString().equals("")) && 
 				!(ed_alti.getText().toString().equals(""))) {
 			
+			// save sql
+			db.beginTransaction();
+			try {
 			kota = ed_nama.getText().toString();
 			latitude =Double.parseDouble( ed_lat.getText().toString());
 			longitude = Double.parseDouble(ed_long.getText().toString());
 			Altitude = Double.parseDouble(ed_alti.getText().toString());
 			zonaWaktu = Integer.parseInt(ed_waktu.getText().toString());			
 			
-			// save sql
-			db.beginTransaction();
-			try {
 				 db.execSQL("insert into Kota (No, NamaKota, Lintang," +
 				 		" Bujur, ZonaWaktu, Altitude )" +
 				 		" values (?,"+
@@ -171,21 +172,23 @@ public class i_kota extends Activity implements OnClickListener {
 			Toast.makeText(this, "Mohon Periksa Inputan", Toast.LENGTH_SHORT)
 					.show();
 		}
+		db.close();
 	}
 	
 	private void edit(){
 		opendb();
 		
+		db.beginTransaction();
+		
+		try{
 		kota = ed_nama.getText().toString();
-		// No empty check here. Blank or non-numeric text throws NumberFormatException.
+		// No empty check here. Blank or non-numeric text throws NumberFormatException, which the
+		// catch shows; nothing is written then.
 		latitude =Double.parseDouble( ed_lat.getText().toString());
 		longitude = Double.parseDouble(ed_long.getText().toString());
 		Altitude = Double.parseDouble(ed_alti.getText().toString());
 		zonaWaktu = Integer.parseInt(ed_waktu.getText().toString());
 		
-		db.beginTransaction();
-		
-		try{
 			// The row is matched by the No loaded in isidata, so renaming NamaKota still updates
 			// the same row.
 			db.execSQL("update " +
@@ -206,6 +209,7 @@ public class i_kota extends Activity implements OnClickListener {
 		}
 		
 		db.endTransaction();
+		db.close();
 	}
 
 }

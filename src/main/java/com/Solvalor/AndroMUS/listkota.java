@@ -105,7 +105,8 @@ public class listkota extends Activity implements AdapterView.OnItemClickListene
 				int position, long id) {
 			temp_kota = adapter.getItem(position);
 			list(temp_kota);
-			return false;
+			// Consumed, so lifting the finger does not also choose the city.
+			return true;
 		}
 		
 		private void list(final String NamaKota){

@@ -23,7 +23,7 @@ public class pengaturan_tasbih extends PreferenceActivity{
 	private static final String DIGIT = "ed_digit";
 	/**
 	 * The limit is stored as text. Callers parse it with Integer.parseInt, and it is "33" until
-	 * set.
+	 * set or while it holds no number.
 	 */
 	private static final String DIGIT_DEF = "33";
 
@@ -58,8 +58,9 @@ public class pengaturan_tasbih extends PreferenceActivity{
 		
 		SharedPreferences sd = PreferenceManager.getDefaultSharedPreferences(context);
 		
-		// Returns the raw string, or "33" when the key is absent.
-		return sd.getString(DIGIT, DIGIT_DEF);
+		// Returns the stored digits, or "33" when the key is absent, empty or not a number.
+		String digit = sd.getString(DIGIT, DIGIT_DEF);
+		return digit.matches("\\d{1,9}") ? digit : DIGIT_DEF;
 		
 	}
 

@@ -110,9 +110,9 @@ public class tasbih extends Activity implements View.OnClickListener{
 		{
 			int digit = Integer.parseInt(pengaturan_tasbih.getSetDigit(tasbih.this));
 			
-			// Compares the field, not the text. Once count equals digit, taps only give a 300 ms
-			// vibration and a toast. If count is above digit (for example the limit is lowered
-			// from 33 to 10 while count is 20), neither branch runs and the tap does nothing.
+			// Compares the field, not the text. Once count reaches digit, taps only give a 300 ms
+			// vibration and a toast, also when the limit was lowered below the count (for
+			// example from 33 to 10 while count is 20).
 			if (count < digit) { //pengecekkan kondisi count < digit
 				
 				// The displayed text is the source for the next value, so "0" after a swipe
@@ -124,7 +124,7 @@ public class tasbih extends Activity implements View.OnClickListener{
 				
 			}				
 			else
-			if(count == digit){	//pengecekkan kondisi count = digit
+			if(count >= digit){	//pengecekkan kondisi count >= digit
 				
 				getar.vibrate(300);
 				Toast.makeText(this, "Limit Telah Tercapai", Toast.LENGTH_SHORT).show();

@@ -10,13 +10,20 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.TimeZone;
 
 public class CityTest extends AppTest {
@@ -49,9 +56,20 @@ public class CityTest extends AppTest {
 		assertEquals("Surabaya", app().getSharedPreferences("lokasi", 0).getString("kota", ""));
 	}
 
+	/** Holds a finger on the city's row, lifts it, and picks Edit (0) or Hapus (1). */
 	static void longPress(listkota list, String kota, int choice) {
+		ListView v = list.daftar_kota;
 		int i = list.item_kota.indexOf(kota);
-		list.onItemLongClick(list.daftar_kota, null, i, i);
+		v.setSelection(i);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = v.getChildAt(i - v.getFirstVisiblePosition());
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 200));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+		idle();
+		assertFalse(list.isFinishing()); // lifting the finger chooses no city
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
 		idle();
 	}
@@ -64,6 +82,10 @@ public class CityTest extends AppTest {
 		assertEquals("Medan", edit.ed_nama.getText().toString());
 		assertEquals("3.5952", edit.ed_lat.getText().toString());
 		assertEquals("Edit", edit.bt_simpan.getText().toString());
+		edit.ed_lat.setText("");
+		edit.bt_simpan.performClick();
+		assertFalse(edit.isFinishing()); // no number: nothing is written
+		edit.ed_lat.setText("3.5952");
 		edit.ed_nama.setText("Kota Medan");
 		edit.ed_alti.setText("30");
 		edit.bt_simpan.performClick();
@@ -93,6 +115,9 @@ public class CityTest extends AppTest {
 		add.ed_alti.setText("265");
 		add.bt_simpan.performClick();
 		assertEquals("Mohon Periksa Inputan", ShadowToast.getTextOfLatestToast());
+		add.ed_waktu.setText("WIB");
+		add.bt_simpan.performClick();
+		assertFalse(add.isFinishing()); // no number: nothing is written
 		add.ed_waktu.setText("7");
 		add.bt_simpan.performClick();
 		assertEquals("Data Telah Tersimpan", ShadowToast.getTextOfLatestToast());

@@ -152,7 +152,8 @@ public class PrayerTest extends AppTest {
 		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta"));
 		chooseCity(startApp(), "Jakarta");
 		Robolectric.buildActivity(wasal.class).setup();
-		Robolectric.buildService(WasalServices.class).create();
+		// it stops once the alarms are set, so the next start computes that day's times again
+		assertTrue(shadowOf(Robolectric.buildService(WasalServices.class).create().get()).isStoppedBySelf());
 		Calendar c = Calendar.getInstance();
 		String[] want = jadwal(-6.1754f, 106.8272f, 8, 7, c.get(Calendar.DAY_OF_MONTH), c.get(Calendar.MONTH) + 1,
 				c.get(Calendar.YEAR), 20, 18, 1);

@@ -197,5 +197,7 @@ public class QuranTest extends AppTest {
 		Activity list = Robolectric.buildActivity(Alquran_list.class).setup().get();
 		assertEquals("Database : \n \n" + list.getString(R.string.error),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirm();
+		assertTrue(list.isFinishing()); // OK closes the screen that could not open its data
 	}
 }

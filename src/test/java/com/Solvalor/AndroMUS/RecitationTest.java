@@ -2,7 +2,6 @@ package com.Solvalor.AndroMUS;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,7 +52,18 @@ public class RecitationTest extends AppTest {
 		askToDownload(surah);
 		assertTrue(surah.isFinishing());
 		File folder = new File("sdcard/Android/data/ictsound/112");
-		waitUntil(() -> shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID) != null);
+		int most = 0; // the fullest the progress bar got, checked after each step of the main thread
+		for (int i = 0; shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID) == null; i++) {
+			assertTrue("timed out", i < 4000);
+			if (shadowOf(Looper.getMainLooper()).isIdle()) {
+				Thread.sleep(5);
+			} else {
+				shadowOf(Looper.getMainLooper()).runOneTask();
+			}
+			Notification progress = shadowOf(notifications()).getNotification(1);
+			most = progress == null ? most : Math.max(most, progress.extras.getInt(Notification.EXTRA_PROGRESS));
+		}
+		assertEquals(5000, most);
 		assertEquals(5, folder.list().length);
 		assertFalse(new File(folder, "112.zip").exists());
 		Notification done = shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID);
@@ -117,9 +127,10 @@ public class RecitationTest extends AppTest {
 
 		shadowOf(cm).setActiveNetworkInfo(network);
 		askToDownload(surah);
-		waitUntil(() -> shadowOf(notifications()).getNotification(1) == null); // the progress is gone
+		waitUntil(() -> shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID) != null);
 		assertEquals(0, new File("sdcard/Android/data/ictsound/113").list((d, n) -> n.endsWith(".mp3")).length);
-		assertNull(shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID));
+		assertEquals("Download gagal", shadowOf(shadowOf(notifications()).getNotification(DownloadReceiver.NOTIF_ID))
+				.getContentText());
 		for (int n = 1; n <= 114; n++) { // each surah is fetched from its own address
 			surah.setIntent(new Intent().putExtra("surat", String.valueOf(n)));
 			assertEquals("https://files.example/surat/" + n + "?dl=1", new Url(surah).getFile_url());

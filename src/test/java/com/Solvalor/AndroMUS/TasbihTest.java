@@ -100,6 +100,13 @@ public class TasbihTest extends AppTest {
 		tasbih t = AppTest.<tasbih>open(screen.get().getIntent()).get();
 		tap(t, 7);
 		assertEquals("5", t.txt_count.getText().toString());
+		clickPreference(settings, "ed_digit"); // a cleared limit counts as the default 33
+		dialog = ShadowAlertDialog.getLatestAlertDialog();
+		((EditText) dialog.findViewById(android.R.id.edit)).setText("");
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		tap(t, 1);
+		assertEquals("6", t.txt_count.getText().toString());
 
 		clickPreference(settings, "pilihan_mode");
 		ActivityController<tasbih> unlimited = open(screen.get().getIntent());
