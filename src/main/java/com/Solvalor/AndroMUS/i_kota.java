@@ -94,10 +94,10 @@ public class i_kota extends Activity implements OnClickListener {
 				ed_long.setText(String.valueOf(longitude));
 				ed_alti.setText(String.valueOf(Altitude));
 				ed_waktu.setText(String.valueOf(zonaWaktu));			
+				db.close();
 			}catch (Exception e){
 				Toast.makeText(getApplicationContext(), e.getMessage(),Toast.LENGTH_SHORT).show();
 			}
-			db.close();
 			bt_simpan.setText("Edit");			
 		}
 	}
