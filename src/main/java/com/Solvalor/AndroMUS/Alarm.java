@@ -19,31 +19,31 @@ public class Alarm {
 			Calendar kalender = Calendar.getInstance();
 			// waktu must be "HH:mm:ss". Fewer than three parts, or parts that are not digits, make
 			// this throw.
-			String[] arrayOfString = waktu.split(":");
+			String[] bagian = waktu.split(":");
 			kalender.set(Calendar.HOUR_OF_DAY,
-					Integer.parseInt(arrayOfString[0]));
-			kalender.set(Calendar.MINUTE, Integer.parseInt(arrayOfString[1]));
-			kalender.set(Calendar.SECOND, Integer.parseInt(arrayOfString[2]));
+					Integer.parseInt(bagian[0]));
+			kalender.set(Calendar.MINUTE, Integer.parseInt(bagian[1]));
+			kalender.set(Calendar.SECOND, Integer.parseInt(bagian[2]));
 			kalender.set(Calendar.MILLISECOND, 0);
 
 			Intent Broadcast = new Intent(mycontext, wasalReceiver.class);
 			Broadcast.putExtra("id", id);
 			// The request code is id, so a later call with the same id replaces that id's earlier
 			// alarm.
-			PendingIntent localPendingIntent = PendingIntent.getBroadcast(
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(
 					mycontext, id, Broadcast, PendingIntent.FLAG_CANCEL_CURRENT);
-			AlarmManager localAlarmManager = (AlarmManager) mycontext
+			AlarmManager alarmManager = (AlarmManager) mycontext
 					.getSystemService(Context.ALARM_SERVICE);
 			// If the time has already passed today, it moves one day (86,400,000 ms) ahead.
-			long l = kalender.getTimeInMillis();
+			long waktuAlarm = kalender.getTimeInMillis();
 			// jika sudah melewati tanggalnya maka tambahkan hari berikutnya
-			if (l < System.currentTimeMillis())
-				l += 86400000L;
+			if (waktuAlarm < System.currentTimeMillis())
+				waktuAlarm += AlarmManager.INTERVAL_DAY;
 
 			// set alarm dengan ID yag sama maka akan dibatalkan
-			localAlarmManager.cancel(localPendingIntent);
-			localAlarmManager.set(AlarmManager.RTC_WAKEUP, l,
-					localPendingIntent);
+			alarmManager.cancel(pendingIntent);
+			alarmManager.set(AlarmManager.RTC_WAKEUP, waktuAlarm,
+					pendingIntent);
 
 		}
 
