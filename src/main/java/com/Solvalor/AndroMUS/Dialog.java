@@ -28,7 +28,7 @@ public class Dialog {
 		this.context = my_context;
 	}
 	int id      = 1;
-	int result  = 0;
+	int result  = Activity.RESULT_CANCELED;
 	
 	private NotificationManager mNotifyManager;
     private NotificationCompat.Builder mBuilder;
@@ -80,11 +80,8 @@ public class Dialog {
 				NetworkInfo ni = cm.getActiveNetworkInfo();
 				if (ni != null && ni.isConnectedOrConnecting()) {
 					Intent intent = new Intent(context,downloadServices.class);
-					extras:{
-						intent.putExtra("Surat", surat);
-						intent.putExtra("urlpath", file_url);
-					
-					}
+					intent.putExtra("Surat", surat);
+					intent.putExtra("urlpath", file_url);
 					Notifikasi(R.drawable.downloading_audio, "Download "+surat+" dimulai", surat,file_url);
 					context.finish();
 				}else{
@@ -192,7 +189,7 @@ public class Dialog {
 	    		// closing streams
 	    		output.close();
 	    		input.close();
-	    		result = -1;
+	    		result = Activity.RESULT_OK;
 	    		// extrack data
 	    		extract(Surat, result);
 			}  catch (Exception error) {
