@@ -36,7 +36,7 @@ public class kiblat extends Activity {
 	private float arahKiblat = 0f;
 	private float busur = 0f;
 	TextView text, txt_ace;
-	private float kiblat_2;
+	private float sudutKiblat;
 	koneksi cek;
 
 	private double latMasjid;
@@ -52,31 +52,31 @@ public class kiblat extends Activity {
 			// The manual GPS setting defaults to true. In that mode the saved "lokasi" coordinates
 			// are used, and missing values read as 0.
 			if (pengaturan_gps.getSetModeGPS(this)) {
-				SharedPreferences pos = getSharedPreferences("lokasi", 0);
+				SharedPreferences pos = getSharedPreferences("lokasi", MODE_PRIVATE);
 
-				latMasjid = (double) pos.getFloat("latitude", 0);
-				lonMasjid = (double) pos.getFloat("longitude", 0);
+				latMasjid = pos.getFloat("latitude", 0);
+				lonMasjid = pos.getFloat("longitude", 0);
 				kota = pos.getString("kota", "");
-				kiblat_2 = (float) segitigaBola(lonMasjid, latMasjid);
+				sudutKiblat = (float) segitigaBola(lonMasjid, latMasjid);
 			}else {
 			cek = new koneksi(this);
-			// Without a location, kiblat_2 and s stay 0, and 0 is what gets shown.
+			// Without a location, sudutKiblat and s stay 0, and 0 is what gets shown.
 			if (cek.canGetLocation()) {
 				latMasjid = cek.getLatitude();
 				lonMasjid = cek.getLongitude();
-				kiblat_2 = (float) segitigaBola(lonMasjid, latMasjid);
+				sudutKiblat = (float) segitigaBola(lonMasjid, latMasjid);
 			} else
 				Toast.makeText(getApplicationContext(),
 						"Mohon Periksa Koneksi Anda",
 						Toast.LENGTH_SHORT).show();
 			}
 			// Stored here so the sensor listener can read it on every update.
-			setArahKiblat(kiblat_2);
+			setArahKiblat(sudutKiblat);
 
 			compaskiblat = (GambarKiblat) findViewById(R.id.gambarkiblat);
 			text = (TextView) findViewById(R.id.txt_kiblat_ket);
 			txt_ace = (TextView) findViewById(R.id.txt_ace);
-			text.setText(getString(R.string.sudutKiblat)+" "+kiblat_2+" °");
+			text.setText(getString(R.string.sudutKiblat)+" "+sudutKiblat+" °");
 			txt_ace.setText("Jarak :  " + s + " Meter");
 
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -94,7 +94,7 @@ public class kiblat extends Activity {
 	private void updatePerputaran(float perputaran, float arah) {
 		// Rotation for the image. With heading 10 and qibla 295 it is 75. It is not wrapped, so
 		// heading 350 with qibla 10 gives 700.
-		busur = (float) (360 - arah + perputaran);
+		busur = 360 - arah + perputaran;
 
 		if (compaskiblat != null) {
 			compaskiblat.setBearing(busur);
@@ -187,7 +187,7 @@ public class kiblat extends Activity {
 									* (-1 + 2 * cos2SigmaM * cos2SigmaM)));
 		} while (Math.abs(lambda - lambdaP) > 1e-12 && --iterLimit > 0);
 
-		// On non-convergence the NaN flows into kiblat_2 and into the displayed angle.
+		// On non-convergence the NaN flows into sudutKiblat and into the displayed angle.
 		if (iterLimit == 0)
 			return Double.NaN; // formula failed to coverge
 
@@ -248,7 +248,7 @@ public class kiblat extends Activity {
 		// kota is set only in manual mode. With device location it is null, and the text shows
 		// "null".
 		String waktu = "Kiblat Shalat Untuk "+kota +" :  "
-				+ kiblat_2
+				+ sudutKiblat
 				+ " Derajat============"
 				+ "================UTARA "
 				+ "    [] \nTIMUR     [] \nSELATAN   [] \nBARAT     [] \n============================= "
@@ -280,7 +280,7 @@ public class kiblat extends Activity {
 				Intent GPS_kiblat = new Intent(getApplicationContext(), gpskiblat.class);
 				
 				// Passed as a float extra "sudut".
-				GPS_kiblat.putExtra("sudut", kiblat_2);
+				GPS_kiblat.putExtra("sudut", sudutKiblat);
 				startActivity(GPS_kiblat);
 				break;
 			case R.id.mk_help:
