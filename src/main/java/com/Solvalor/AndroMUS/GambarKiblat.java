@@ -49,7 +49,6 @@ public class GambarKiblat extends View {
 		gambarLingkaran.setStyle(Paint.Style.FILL_AND_STROKE);
 
 		Resources r = this.getResources();
-		r.getString(R.string.kiblat);
 		
 		panah = BitmapFactory.decodeResource(getResources(), R.drawable.busur);
 
@@ -74,7 +73,6 @@ public class GambarKiblat extends View {
 	{
 		int measuredWidth = measure(widthMeasureSpec);
 		int measuredHeight = measure(heightMeasureSpec);
-		Math.min(measuredWidth, measuredHeight);
 		setMeasuredDimension(measuredWidth, measuredHeight);
 	}
 	// sederhana method untuk mengukur ukuran
@@ -114,8 +112,8 @@ public class GambarKiblat extends View {
 		int py = this.getMeasuredHeight() / 2;
 		int radius  = Math.min(px, py);
 		int pusat   = Math.min(px/12, py/12);
-		canvas.drawCircle((float)px, (float)py, (float)pusat, pusatlingkaran);
-		canvas.drawCircle((float)px, (float)py, (float)radius, gambarLingkaran);
+		canvas.drawCircle(px, py, pusat, pusatlingkaran);
+		canvas.drawCircle(px, py, radius, gambarLingkaran);
 
 		// rotate canvas lawan jarum jam dengan nilai -
 		// nilai "bearing" karena kompas akan memberikan deret sudut
@@ -134,7 +132,7 @@ public class GambarKiblat extends View {
 				canvas.restore();
 
 				++i;
-				int angleTextY = (int)(py - radius + textHeight);
+				int angleTextY = py - radius + textHeight;
 		
 				canvas.drawBitmap(panah, px - panah.getWidth() / 2, angleTextY-20, gambarLingkaran);
 			}
