@@ -78,7 +78,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 	private static final String TAG_SUCCESS = "success";
 	/**
 	 * Keys of the list response. Nama, Latitude and Longitude are also the POST parameter names in
-	 * CreateNewProduct, so renaming them affects both directions.
+	 * CreateNewMasjid, so renaming them affects both directions.
 	 */
 	private static final String TAG_Masjid = "masjid";
 	private static final String TAG_No = "No";
@@ -197,7 +197,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 
 	@Override
 	public void onMapLongClick(LatLng point) {
-		// Kept in fields because CreateNewProduct reads them later in the background.
+		// Kept in fields because CreateNewMasjid reads them later in the background.
 		lat = point.latitude;
 		longi = point.longitude;
 
@@ -215,7 +215,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 			Nama = input.getText().toString();
 			System.out.println(Nama + " " + lat+ " " + longi);	
 			
-			new CreateNewProduct().execute();
+			new CreateNewMasjid().execute();
 		}
 		});
 
@@ -231,14 +231,14 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 	}
 
 	private class GetRouteTask extends AsyncTask<String, Void, String>{
-		private ProgressDialog Dialog;
+		private ProgressDialog progressDialog;
 		String response = "";
 		@Override
 		protected void onPreExecute() {
-			Dialog = new ProgressDialog(gpsmasjid.this);
-			Dialog.setMessage("Loading Jalan...");
+			progressDialog = new ProgressDialog(gpsmasjid.this);
+			progressDialog.setMessage("Loading Jalan...");
 
-			Dialog.show();
+			progressDialog.show();
 		}
 
 
@@ -270,7 +270,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 
 			}
 				// Dismissed on every path.
-				Dialog.dismiss();
+				progressDialog.dismiss();
 		}
 		
 	}
@@ -284,7 +284,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// pDialog is shared with CreateNewProduct. Whichever task started last holds the
+			// pDialog is shared with CreateNewMasjid. Whichever task started last holds the
 			// reference.
 			pDialog = new ProgressDialog(gpsmasjid.this);
 			pDialog.setMessage("Loading Masjid...");
@@ -346,7 +346,7 @@ public class gpsmasjid extends FragmentActivity implements OnMarkerClickListener
 	}
 	
 	//Background Async Task to upload new masjid
-	class CreateNewProduct extends AsyncTask<String, String, String>{
+	class CreateNewMasjid extends AsyncTask<String, String, String>{
 		/**
 		 * Before Starting the background thread show progress dialog
 		 * **/
