@@ -362,7 +362,6 @@ public class Bookmark extends Activity  implements ExpandableListView.OnChildCli
 		if (itemType == ExpandableListView.PACKED_POSITION_TYPE_CHILD) 
 		{
 			int groupPosition = ExpandableListView.getPackedPositionGroup(id);
-			ExpandableListView.getPackedPositionChild(id);
 			
 			String _no_surat=listDataHeader.get(groupPosition).getNo().toString();
 			nama_surat=listDataHeader.get(groupPosition).getSurat().toString();
