@@ -250,8 +250,8 @@ public class detail_alquran extends Activity implements
 	 */
 	public void label() {
 		if (item_posisi > 0) {
-			SharedPreferences lokasi = getSharedPreferences("label", Context.MODE_PRIVATE);
-			SharedPreferences.Editor label_editor = lokasi.edit();
+			SharedPreferences label = getSharedPreferences("label", Context.MODE_PRIVATE);
+			SharedPreferences.Editor label_editor = label.edit();
 			label_editor.clear();
 			label_editor.putString("surat", surat);
 			label_editor.putInt("ayat", item_posisi);
@@ -474,8 +474,7 @@ public class detail_alquran extends Activity implements
 	protected void onResume() {
 		super.onResume();
 		isidaftar();
-		// The literal 000 is the int 0.
-		ls_detail.setCacheColorHint(000);
+		ls_detail.setCacheColorHint(0);
 		adapter = new CustomListViewdetail(detail_alquran.this, daftardetail);
 		ls_detail.setAdapter(adapter);
 		// Scrolls to the verse passed in the launching intent and makes it the current item.
@@ -521,8 +520,8 @@ public class detail_alquran extends Activity implements
 	}
 
 	@Override
-	public boolean onQueryTextChange(String arg0) {
-		adapter.getFilter().filter(arg0);
+	public boolean onQueryTextChange(String newText) {
+		adapter.getFilter().filter(newText);
 
 		// Returning false leaves the SearchView's default handling in place. The filtering is done
 		// by the adapter.
