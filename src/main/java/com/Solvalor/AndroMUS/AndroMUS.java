@@ -85,7 +85,7 @@ public class AndroMUS extends Activity implements View.OnClickListener {
 			
 			// preferences
 			SharedPreferences sharedPreferences = this.getSharedPreferences(
-					"lokasi", this.MODE_PRIVATE);
+					"lokasi", MODE_PRIVATE);
 			// preferences kota
 			kota = sharedPreferences.getString("kota", "");
 			// When no city is stored, the city list is opened. The code still goes on and shows
@@ -109,8 +109,8 @@ public class AndroMUS extends Activity implements View.OnClickListener {
 				double latitude = cek.getLatitude();
 				double longitude = cek.getLongitude();
 				kota = cek.getlokasi();
-				Log.d("Dashbor ", "Latitude " + String.valueOf(latitude));
-				Log.d("Dashbor ", "Longitude " + String.valueOf(longitude));
+				Log.d("Dashbor ", "Latitude " + latitude);
+				Log.d("Dashbor ", "Longitude " + longitude);
 				Log.d("Dashbor ", "kota " + kota);
 				
 				//set text view kota
@@ -250,8 +250,8 @@ public class AndroMUS extends Activity implements View.OnClickListener {
 	}
 	//fungsi button click
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_main_kiblat:
 			// jika button kiblat diclik akan mengarahkan intent ke class kiblat
 			Intent kiblat1 = new Intent(getApplicationContext(), kiblat.class);
@@ -304,13 +304,13 @@ public class AndroMUS extends Activity implements View.OnClickListener {
 			break;
 		case R.id.md_nilai:
 			 //class untuk cek koneksi
-            ConnectivityManager cm = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager)getSystemService(CONNECTIVITY_SERVICE);
          //instance class NetworkInfo
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             //cek jika koneksi tersedia
             if(netInfo != null && netInfo.isConnectedOrConnecting()){
          // intent ke browser
-			Intent browserIntent = new Intent("android.intent.action.VIEW",
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://docs.google.com/forms/d/FORM_ID_PLACEHOLDER/viewform?usp=send_form"));
 			startActivity(browserIntent);
             }
