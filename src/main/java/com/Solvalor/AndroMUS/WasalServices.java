@@ -40,9 +40,9 @@ public class WasalServices extends Service {
 
 		Log.d("service", " Dimulai ");
 
-		// Mode 0 is MODE_PRIVATE. Missing keys give angles of 0, mazhab 1 and coordinates 0,0, and
+		// Missing keys give angles of 0, mazhab 1 and coordinates 0,0, and
 		// the float values are widened to double.
-		SharedPreferences pref = getSharedPreferences("jadwal",0);
+		SharedPreferences pref = getSharedPreferences("jadwal",MODE_PRIVATE);
 		sudutSubuh = pref.getFloat("sudutsubuh",0);
 		sudutIsya = pref.getFloat("sudutIsya",0);
 		mazhab = pref.getInt("mazhab",1);

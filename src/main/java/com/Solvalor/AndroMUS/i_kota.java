@@ -112,8 +112,7 @@ public class i_kota extends Activity implements OnClickListener {
 	}
 	
 	private void opendb(){	
-		// Flag 0 opens the app's DBict database read-write.
-		db = SQLiteDatabase.openDatabase("data/data/"+getPackageName()+"//databases/DBict", null,0);
+		db = SQLiteDatabase.openDatabase("data/data/"+getPackageName()+"//databases/DBict", null,SQLiteDatabase.OPEN_READWRITE);
 	}
 	private void simpan() {
 		opendb();

@@ -154,7 +154,7 @@ import java.io.IOException;
 			// All keys in "Arabic" are cleared, then defaults are written, so each launch resets
 			// the font choice to index 0. commit writes synchronously, which is fine off the UI
 			// thread.
-			SharedPreferences Arabic = getSharedPreferences("Arabic", 0);
+			SharedPreferences Arabic = getSharedPreferences("Arabic", MODE_PRIVATE);
 			SharedPreferences.Editor Arabic_editor = Arabic.edit();
 			Arabic_editor.clear();
 			
