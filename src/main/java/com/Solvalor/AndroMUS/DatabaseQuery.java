@@ -119,10 +119,10 @@ public class DatabaseQuery {
 			  int zw = Integer.parseInt(kursor_cari.getString(4));//zona waktu
 			  double Altitude = Double.parseDouble(kursor_cari.getString(5));
 			 
-			  Log.d("UserLocation","Zonawaktu "+String.valueOf(zw));
-			  Log.d("UserLocation","Altitude "+String.valueOf(Altitude));
-			  Log.d("UserLocation","Latitude "+String.valueOf(latitude));
-			  Log.d("UserLocation","Longitude "+String.valueOf(longitude));
+			  Log.d("UserLocation","Zonawaktu "+zw);
+			  Log.d("UserLocation","Altitude "+Altitude);
+			  Log.d("UserLocation","Latitude "+latitude);
+			  Log.d("UserLocation","Longitude "+longitude);
 			  
 		  	  //untuk kondisi ini kita menyimpan data latlong ke sharedprefence 
 			  SharedPreferences lokasi = context.getSharedPreferences("lokasi", Context.MODE_PRIVATE);

@@ -167,7 +167,7 @@ public class Result_detail extends Activity implements OnChildClickListener {
 			kursor_ayat.close();
 			db.close();
 			
-			txt_result.setText(String.valueOf(jml_ayat)+" Ayat dalam "+jml_surat+" Surat");
+			txt_result.setText(jml_ayat+" Ayat dalam "+jml_surat+" Surat");
 		} catch (Exception e) {
 			Toast.makeText(this,
 					e.getMessage(),

@@ -176,7 +176,7 @@ public class wasal extends Activity {
 	            Altitude =cek.getAltitude();
 	            kota = cek.getlokasi();
 	            // The zone is in whole hours taken from the device offset.
-	            zonaWaktu =  zonawaktu.getZonaWaktu().intValue();
+	            zonaWaktu =  zonawaktu.getZonaWaktu();
 	            shalat = new PerhitunganWasal(latitude,longitude,Altitude,zonaWaktu,hari,bulan,tahun);
 			}
 		    else{
