@@ -53,11 +53,11 @@ public class Alquran_list extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int posisi,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int posisi,
+			long id) {
 		// The surah sent to the detail screen is the text of the tapped row's txt_no_item. The
 		// posisi argument is not used, so what is sent always matches the row shown.
-		TextView selected = (TextView) arg1.findViewById(R.id.txt_no_item);
+		TextView selected = (TextView) view.findViewById(R.id.txt_no_item);
 
 		Intent detail = new Intent(getApplicationContext(),
 				detail_alquran.class);

@@ -28,14 +28,14 @@ public class wasalReceiver extends BroadcastReceiver{
 	public String mode="";
 
 	@Override
-	public void onReceive(Context context, Intent arg1) {
+	public void onReceive(Context context, Intent intent) {
 
 		Log.d("Receiver", "menerima service");
 
 		myContext = context;
 		// Ids 1 to 6 select Subuh, Zuhur, Ashar, Maghrib, Isya and Imsak. A missing extra gives 0,
 		// which posts nothing.
-		id = arg1.getIntExtra("id", 0);
+		id = intent.getIntExtra("id", 0);
 
 		mNM = (NotificationManager)myContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
