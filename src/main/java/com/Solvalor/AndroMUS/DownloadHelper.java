@@ -19,16 +19,16 @@ import java.util.List;
 public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String> {
  // Progress Dialog
  public static final int progress_bar_type = 0;
- Activity Context;
+ Activity context;
  String surat;
  detail_alquran ayat;
  List<String> songlist = new ArrayList<String>();
  SongHelper song;
  
  ZipManager zip;
- public DownloadHelper(Activity sContext){
-     this.Context = sContext;
-     song         = new SongHelper(this.Context);
+ public DownloadHelper(Activity context){
+     this.context = context;
+     song         = new SongHelper(this.context);
  }
  /**
   * Before starting background thread Show Progress Bar Dialog
@@ -36,7 +36,7 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
  @Override
  protected void onPreExecute() {
   super.onPreExecute();
-  Context.showDialog(progress_bar_type);
+  context.showDialog(progress_bar_type);
  }
 
  /**
@@ -44,7 +44,7 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
   * */
  @Override
  protected String doInBackground(String... f_url) {
-	  Intent daftar= this.Context.getIntent();
+	  Intent daftar= this.context.getIntent();
 	  surat    = daftar.getStringExtra("surat");
      int count;
      try {
@@ -129,7 +129,7 @@ public class DownloadHelper extends AsyncTask<String, String/*Progress*/, String
               file.delete();
         songlist    = song.getsound_ayat(surat, location_dir);
         // dismiss the dialog after the file was downloaded
-        Context.dismissDialog(progress_bar_type);
+        context.dismissDialog(progress_bar_type);
         System.out.println("sukses download");
     }
 }
