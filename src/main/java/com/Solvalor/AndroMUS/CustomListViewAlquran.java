@@ -99,7 +99,7 @@ public class CustomListViewAlquran  extends BaseAdapter{
 					int l=filterData.size();
 					for (int i = 0; i < l; i++) {
 						listsurat ls_surat=filterData.get(i);
-						if(ls_surat.getSurat().toString().toLowerCase().contains(constraint))
+						if(ls_surat.getSurat().toLowerCase().contains(constraint))
 							filteredItems.add(ls_surat);
 					}
 					result.count=filteredItems.size();

@@ -108,7 +108,7 @@ public class CustomListViewAsmaulHusna extends BaseAdapter{
 					int l=filterData.size();
 					for (int i = 0; i < l; i++) {
 						listAsmaulHusna ls_asma=filterData.get(i);
-						if(ls_asma.getNama().toString().toLowerCase().contains(constraint))
+						if(ls_asma.getNama().toLowerCase().contains(constraint))
 							filteredItems.add(ls_asma);
 					}
 					result.count=filteredItems.size();

@@ -120,9 +120,9 @@ public class CustomListViewdetail extends BaseAdapter{
                      
                      int l=filterData.size(); 
                      for (int i = 0; i <l; i++) {
-                    	 listdetail Surat=filterData.get(i);
-                    	 if(Surat.getTras().toString().toLowerCase().contains(constraint) || Surat.getArab().toString().toLowerCase().contains(constraint))
-                    		 	filteredItems.add(Surat);
+                    	 listdetail ayat=filterData.get(i);
+                    	 if(ayat.getTras().toLowerCase().contains(constraint) || ayat.getArab().toLowerCase().contains(constraint))
+                    		 	filteredItems.add(ayat);
 					}
                      result.count=filteredItems.size();
                      result.values=filteredItems;
